@@ -1,0 +1,39 @@
+package com.daldavel.peppermint.socialextension;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.daldavel.peppermint.PeppermintCallback;
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+
+/**
+ * Shows the Facebook requests dialog with the given bundle on the active session; it must run on
+ * the UI thread.
+ */
+class RequestsDialogTask implements Runnable {
+	private final Activity activity;
+	private final Bundle params;
+	private final PeppermintCallback callback;
+	final PeppermintSocialPluginFacebook facebook;
+	
+	RequestsDialogTask( PeppermintSocialPluginFacebook paramPeppermintSocialPluginFacebook, Activity paramActivity, Bundle paramBundle, PeppermintCallback paramPeppermintCallback)
+	{
+        facebook = paramPeppermintSocialPluginFacebook;
+		activity = paramActivity;
+		params = paramBundle;
+		callback = paramPeppermintCallback;
+	}
+	public void run()
+	{
+		WebDialog.RequestsDialogBuilder localRequestsDialogBuilder = new WebDialog.RequestsDialogBuilder(activity, Session.getActiveSession(), params);
+		// The listener is set on the builder before build(), so the built dialog already carries
+		// it.
+		localRequestsDialogBuilder.setOnCompleteListener(new RequestsDialogListener(this, callback));
+		
+		WebDialog localWebDialog = localRequestsDialogBuilder.build();
+		// Sets the fullscreen flag (1024) so the dialog keeps the status bar hidden.
+		localWebDialog.getWindow().setFlags(1024, 1024);
+		localWebDialog.show();
+	}
+}
