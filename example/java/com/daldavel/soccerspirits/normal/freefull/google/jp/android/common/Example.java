@@ -1,9 +1,18 @@
 package com.daldavel.soccerspirits.normal.freefull.google.jp.android.common;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import com.unity3d.player.UnityPlayer;
@@ -19,10 +28,30 @@ public class Example {
 
 	@Test
 	public void run() throws Exception {
+		// The device: Play services installed and a Google account on it.
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		shadowOf(app.getPackageManager()).installPackage(gms);
+		shadowOf(AccountManager.get(app)).addAccount(new Account("player@example.com", "com.google"));
+
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
 
 		activity.SendMessageToUnity("GameManager", "OnAndroidStart", "hello from MainActivity");
 		printUnity();
+
+		// Play Games: connect, submit a score, show the leaderboard.
+		GooglePlayServicePlugin games = GooglePlayServicePlugin.getInstance();
+		games.setGooglePlayServiceConnect();
+		games.setGooglePlayServiceSubmit(1, "leaderboard_goals", 1200);
+		games.showGooglePlayServiceBoard(1, "leaderboard_goals");
+		System.out.println("Play Games screen started: " + shadowOf(activity).getNextStartedActivityForResult().intent.toUri(0));
+		printUnity();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void printUnity() {
