@@ -179,9 +179,9 @@ public class ChartBoostManager extends AppStateAdapter implements ChartBoostMana
             });
         } else {
             logger.d("ChartBoost", "Disable state. callback: CB_LOAD_FAILED");
-            // When disabled, this reports code 1, the same code the delegate uses for a cancelled
-            // display, even though the log names it a load failure.
-            callback(1);
+            // When disabled, this reports code 4, the load failure that didFailToLoadInterstitial
+            // reports too.
+            callback(4);
         }
     }
 

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import com.daldavel.cpi.chartboost.ChartBoostManager;
+import com.daldavel.cpi.chartboost.ChartBoostManagerNotifier;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -48,6 +50,19 @@ public class Example {
 		games.showGooglePlayServiceBoard(1, "leaderboard_goals");
 		System.out.println("Play Games screen started: " + shadowOf(activity).getNextStartedActivityForResult().intent.toUri(0));
 		printUnity();
+
+		// Chartboost: Unity mode, with a notifier as Unity's AndroidJavaProxy gives it.
+		ChartBoostManager chartboost = new ChartBoostManager(activity);
+		chartboost.setNotifier(new ChartBoostManagerNotifier() {
+			public void onChartboostResultInUi(int result) {
+				System.out.println("Chartboost result: " + result);
+			}
+		});
+		chartboost.install("example-app-id", "example-app-signature");
+		chartboost.loadInterstitial();
+		idle();
+		chartboost.showInterstitial();
+		idle();
 	}
 
 	private void idle() {

@@ -1,0 +1,7 @@
+package com.daldavel.module;
+
+/**
+ * Marks a class as one of the game's SDK modules.
+ */
+public interface Modulable {
+}
