@@ -7,6 +7,8 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import com.daldavel.cpi.chartboost.ChartBoostManager;
 import com.daldavel.cpi.chartboost.ChartBoostManagerNotifier;
+import com.daldavel.module.mercury.Mercury;
+import com.daldavel.module.mercury.MercuryPopupDialog;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -63,6 +67,19 @@ public class Example {
 		idle();
 		chartboost.showInterstitial();
 		idle();
+
+		// Mercury: the review popup, then its first button.
+		new Mercury(activity).showPopup(0, "Enjoying the game?", "Tell us in a review.", "Review", "Later", "No thanks",
+				"https://example.com/review");
+		idle();
+		ViewGroup popup = (ViewGroup) MercuryPopupDialog.instance.findViewById(android.R.id.content);
+		for (int i : new int[] {0, 0, 0, 1, 1, 0})
+			popup = (ViewGroup) popup.getChildAt(i);
+		popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Mercury"))
+			if (item.msg.startsWith("popup"))
+				System.out.println("Mercury: " + item.msg);
+		System.out.println("Mercury opened: " + shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	private void idle() {
