@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,12 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Method;
 
 import com.daldavel.cpi.chartboost.ChartBoostManager;
 import com.daldavel.cpi.chartboost.ChartBoostManagerNotifier;
+import com.daldavel.module.activeuser.plugin.ActiveUserPlugin;
 import com.daldavel.module.mercury.Mercury;
 import com.daldavel.module.mercury.MercuryPopupDialog;
+import com.daldavel.server.PublisherServer;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -34,6 +40,9 @@ public class Example {
 
 	@Test
 	public void run() throws Exception {
+		// The publisher's servers: the stand-in, where the manifest's settings point.
+		PublisherServer server = PublisherServer.start();
+
 		// The device: Play services installed and a Google account on it.
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo gms = new PackageInfo();
@@ -80,6 +89,28 @@ public class Example {
 			if (item.msg.startsWith("popup"))
 				System.out.println("Mercury: " + item.msg);
 		System.out.println("Mercury opened: " + shadowOf(activity).getNextStartedActivity().getDataString());
+
+		// Active user: both Unity callbacks (package-private, reached as JNI would), start, agree.
+		ActiveUserPlugin activeUser = new ActiveUserPlugin(activity);
+		for (String name : new String[] {"setUnityUserAgreeCallback", "setUnityActiveUserCallback"}) {
+			Method setter = ActiveUserPlugin.class.getDeclaredMethod(name, String.class, String.class);
+			setter.setAccessible(true);
+			setter.invoke(activeUser, "ActiveUserManager", name.replace("setUnity", "On"));
+		}
+		activeUser.start();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForUnity(2);
+		printUnity();
+
+		server.stop();
+	}
+
+	private void waitForUnity(int count) throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowLog.getLogsForTag(UnityPlayer.TAG).size() < printed + count; i++) {
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	private void idle() {
