@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import com.daldavel.cpi.chartboost.ChartBoostManager;
 import com.daldavel.cpi.chartboost.ChartBoostManagerNotifier;
 import com.daldavel.module.activeuser.plugin.ActiveUserPlugin;
+import com.daldavel.module.inapp.unityplugin.InAppUnityPlugin;
 import com.daldavel.module.mercury.Mercury;
 import com.daldavel.module.mercury.MercuryPopupDialog;
 import com.daldavel.server.PublisherServer;
@@ -101,6 +102,16 @@ public class Example {
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForUnity(2);
+		printUnity();
+
+		// In-app purchase: select the store, authorise the licence, buy one item and pay.
+		InAppUnityPlugin shop = new InAppUnityPlugin(activity, "ShopManager");
+		shop.iapSelectTarget();
+		shop.iapAuthorizeLicense();
+		shop.iapBuyItem("gems_100", 1, "player1", "example-payload");
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		printUnity();
 
 		server.stop();
