@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient: connect() answers later on the main thread,
-// onConnected when the device has a Google account, otherwise a failure whose resolution asks for
-// one. What the game submits is kept here for the connected client.
+// SERVICE_MISSING without Play services, onConnected when the device has a Google account,
+// otherwise a failure whose resolution asks for one. What the game submits, and the people in the
+// player's circles, are kept here for the connected client.
 package com.google.android.gms.common.api;
 
 import android.accounts.AccountManager;
@@ -11,7 +12,9 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.games.quest.QuestUpdateListener;
+import com.google.android.gms.plus.model.people.Person;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +76,7 @@ public class GoogleApiClient {
 	public final Set<String> unlocked = new HashSet<String>();
 	public final Map<String, Integer> events = new HashMap<String, Integer>();
 	public QuestUpdateListener questListener;
+	public final List<Person> visiblePeople = new ArrayList<Person>();
 
 	private GoogleApiClient(Builder builder) {
 		this.builder = builder;
@@ -83,7 +87,10 @@ public class GoogleApiClient {
 			public void run() {
 				if (connected)
 					return;
-				if (AccountManager.get(builder.context).getAccountsByType(ACCOUNT_TYPE).length > 0) {
+				if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(builder.context) != ConnectionResult.SUCCESS) {
+					for (OnConnectionFailedListener listener : builder.failedListeners)
+						listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING, null));
+				} else if (AccountManager.get(builder.context).getAccountsByType(ACCOUNT_TYPE).length > 0) {
 					connected = true;
 					for (ConnectionCallbacks callback : builder.callbacks)
 						callback.onConnected(null);

@@ -1,0 +1,13 @@
+package com.daldavel.peppermint.socialextension;
+
+import com.daldavel.peppermint.PeppermintCallback;
+
+/**
+ * RequestsDialogListener for RequestsDialogTaskAlt.
+ */
+class RequestsDialogListenerAlt extends RequestsDialogListener {
+
+	RequestsDialogListenerAlt(RequestsDialogTaskAlt task, PeppermintCallback paramCallback) {
+		super(task.mPlugin, paramCallback);
+	}
+}
