@@ -5,20 +5,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.daldavel.module.activeuser.useragree.UserAgreeNotifier;
+import com.daldavel.module.util.ServerConnection;
 
 import org.json.JSONObject;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * Reports an active user to the active-user server once the user has agreed to the user
@@ -94,12 +88,11 @@ public class ActiveUser {
             public void run() {
                 int result = ActiveUserNotifier.ACTIVE_USER_FAILED;
                 try {
-                    String server = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
-                            PackageManager.GET_META_DATA).metaData.getString(SERVER_KEY);
+                    String server = ServerConnection.getAddress(activity, SERVER_KEY);
                     JSONObject body = new JSONObject();
                     body.put("package", activity.getPackageName());
                     body.put("model", android.os.Build.MODEL);
-                    JSONObject reply = postJson(server, body);
+                    JSONObject reply = ServerConnection.postJson(server, body);
                     if (reply.optInt("error_code", -1) == 0)
                         result = ActiveUserNotifier.ACTIVE_USER_SENT;
                 } catch (Exception e) {
@@ -114,20 +107,5 @@ public class ActiveUser {
                 });
             }
         }).start();
-    }
-
-    static JSONObject postJson(String address, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return new JSONObject(reply);
     }
 }

@@ -37,8 +37,8 @@ class PGSServerCheckCallback implements PeppermintCallback {
         else {
             numRetry = Integer.parseInt(LocalStorage.getDataValueWithKey(activity, "maxretrypgs"));
         }
-        // json.toString() runs before the null check, so a null reply throws here.
-        PeppermintLog.i("checkServerPGSOn json" + json.toString());
+        // A reply that never came is null and is logged as "null".
+        PeppermintLog.i("checkServerPGSOn json" + json);
         if (json != null) {
             try {
                 if (json.has("error_code")) {

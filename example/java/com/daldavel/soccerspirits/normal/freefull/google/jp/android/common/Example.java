@@ -6,6 +6,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -102,7 +104,6 @@ public class Example {
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForUnity(2);
-		printUnity();
 
 		// In-app purchase: select the store, authorise the licence, buy one item and pay.
 		InAppUnityPlugin shop = new InAppUnityPlugin(activity, "ShopManager");
@@ -114,6 +115,29 @@ public class Example {
 		idle();
 		printUnity();
 
+		// The hub: initialise, guest uid, auth, a request, the hub dialog, Facebook, Play Games.
+		HubUnityController hub = new HubUnityController(activity);
+		System.out.println("Initialize: " + hub.Initialize("example-app", "1", false));
+		hub.GuestAcquireUid("HubManager", "OnGuestUid");
+		waitForUnity(1);
+		hub.Auth("HubManager", "OnAuth");
+		waitForUnity(1);
+		hub.AsyncRequest("ranking/top", "{\"count\":10}", "HubManager", "OnRanking");
+		waitForUnity(1);
+		hub.ShowDialog("notice", "HubManager", "OnDialogClosed");
+		idle();
+		Dialog page = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		waitForUnity(1);
+		hub.SocialRequest("facebook", "feed", "{\"message\":\"I scored!\"}", "HubManager", "OnSocial");
+		idle();
+		Dialog feed = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) feed.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		waitForUnity(1);
+		hub.PgsLoginProc("HubManager", "OnPgsLogin");
+		waitForUnity(1);
+		System.out.println("GetIsPGS: " + hub.GetIsPGS());
+
 		server.stop();
 	}
 
@@ -122,6 +146,7 @@ public class Example {
 			Thread.sleep(10);
 			idle();
 		}
+		printUnity();
 	}
 
 	private void idle() {

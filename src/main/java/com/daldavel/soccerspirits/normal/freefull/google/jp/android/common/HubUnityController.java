@@ -47,8 +47,8 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int Initialize(String appId, String gameIndex, boolean isTestServer) {
-		// Repeated calls return 0 and keep the first instance, even if the first initialize
-		// failed. In that case the failed instance is never built again.
+		// Repeated calls return 0 and keep the first instance. A failed initialize drops its
+		// instance, so a later call builds a new one.
 		if (peppermint != null) {
 			return 0;
 		}
@@ -57,6 +57,7 @@ public class HubUnityController {
 		
 		int r = peppermint.initialize(appId, gameIndex, isTestServer);
 		if (r < 0) {
+			peppermint = null;
 			return r;
 		}
 		

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.daldavel.peppermint.Peppermint;
 import com.unity3d.player.UnityPlayer;
 
 /**
  * The game Activity that Android starts. It wires the Play Games plug-in and forwards activity
- * results and destroy to it; Unity scripts and the plug-ins reach Unity through SendMessageToUnity.
+ * results and destroy to it, and activity results to the hub's plug-ins; Unity scripts and the
+ * plug-ins reach Unity through SendMessageToUnity.
  */
 public class MainActivity extends Activity {
 
@@ -33,6 +35,7 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		GooglePlayServicePlugin.getInstance().onActivityResult(requestCode, resultCode, data);
+		Peppermint.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

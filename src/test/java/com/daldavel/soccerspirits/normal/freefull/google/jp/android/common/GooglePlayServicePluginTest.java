@@ -37,7 +37,8 @@ public class GooglePlayServicePluginTest {
 		ReflectionHelpers.setStaticField(GooglePlayServicePlugin.class, "mGooglePlayServicePlugin", null);
 	}
 
-	private void start(boolean services, boolean account) {
+	/** Android starts MainActivity on a device with or without Play services and a Google account. */
+	static MainActivity startMainActivity(boolean services, boolean account) {
 		if (services) {
 			PackageInfo gms = new PackageInfo();
 			gms.packageName = "com.google.android.gms";
@@ -45,12 +46,17 @@ public class GooglePlayServicePluginTest {
 		}
 		if (account)
 			addAccount();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		plugin = GooglePlayServicePlugin.getInstance();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
+		return activity;
 	}
 
-	private void addAccount() {
+	private void start(boolean services, boolean account) {
+		activity = startMainActivity(services, account);
+		plugin = GooglePlayServicePlugin.getInstance();
+	}
+
+	private static void addAccount() {
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("p@example.com", "com.google"));
 	}
 
