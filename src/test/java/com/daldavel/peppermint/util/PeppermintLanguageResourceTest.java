@@ -19,9 +19,9 @@ public class PeppermintLanguageResourceTest {
 	public void listedLanguageGivesItsOwnTextsAndTheFirstGameName() {
 		assertEquals("Zurück zum Spiel", PeppermintLanguageResource.getBacktoGameText());
 		assertEquals("Einstellungen", PeppermintLanguageResource.getPermissionSettingsText());
-		assertEquals("Zugriff auf das Gerät erlauben, um dieses mit Soccer Spirits zu verbinden.",
-				PeppermintLanguageResource.getRequestPhoneText("Soccer Spirits"));
-		assertEquals("Zugriff auf die Kontaktliste erlauben, um diese mit Soccer Spirits zu verbinden.",
+		assertEquals("Zugriff auf das Gerät erlauben, um dieses mit Kick Off zu verbinden.",
+				PeppermintLanguageResource.getRequestPhoneText("Kick Off"));
+		assertEquals("Zugriff auf die Kontaktliste erlauben, um diese mit Kick Off zu verbinden.",
 				PeppermintLanguageResource.getRequestContactsText("Another Game"));
 	}
 }

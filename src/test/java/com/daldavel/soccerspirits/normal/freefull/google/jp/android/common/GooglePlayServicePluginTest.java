@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +39,7 @@ public class GooglePlayServicePluginTest {
 	}
 
 	/** Android starts MainActivity on a device with or without Play services and a Google account. */
-	static MainActivity startMainActivity(boolean services, boolean account) {
+	static ActivityController<MainActivity> startMainActivity(boolean services, boolean account) {
 		if (services) {
 			PackageInfo gms = new PackageInfo();
 			gms.packageName = "com.google.android.gms";
@@ -46,14 +47,16 @@ public class GooglePlayServicePluginTest {
 		}
 		if (account)
 			addAccount();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
-	private void start(boolean services, boolean account) {
-		activity = startMainActivity(services, account);
+	private ActivityController<MainActivity> start(boolean services, boolean account) {
+		ActivityController<MainActivity> controller = startMainActivity(services, account);
+		activity = controller.get();
 		plugin = GooglePlayServicePlugin.getInstance();
+		return controller;
 	}
 
 	private static void addAccount() {
@@ -87,10 +90,12 @@ public class GooglePlayServicePluginTest {
 	}
 
 	@Test
-	public void autoLoginSuccessReachesListenerAndUnity() {
-		start(true, true);
+	public void autoLoginSuccessReachesListenerAndUnityAndDestroyDisconnects() {
+		ActivityController<MainActivity> controller = start(true, true);
 		assertTrue(plugin.getGooglePlayServiceSigned());
 		assertEquals("GooglePlayManager.ConnectSuccess()\n", unity());
+		controller.destroy();
+		assertFalse(client().isConnected());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class HubUnityControllerTest {
 	}
 
 	private void start(boolean services, boolean account) {
-		activity = GooglePlayServicePluginTest.startMainActivity(services, account);
+		activity = GooglePlayServicePluginTest.startMainActivity(services, account).get();
 		hub = new HubUnityController(activity);
 		// MainActivity's own Play Games login is not the hub's.
 		ShadowLog.clear();
