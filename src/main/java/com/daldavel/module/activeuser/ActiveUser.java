@@ -20,92 +20,92 @@ import org.json.JSONObject;
  * manifest meta-data SERVER_KEY.
  */
 public class ActiveUser {
-    public static final String TAG = "ActiveUser";
-    public static final String SERVER_KEY = "com.daldavel.module.activeuser.SERVER";
-    private static final String PREFS = "com.daldavel.module.activeuser";
-    private static final String AGREED = "user_agreed";
+	public static final String TAG = "ActiveUser";
+	public static final String SERVER_KEY = "com.daldavel.module.activeuser.SERVER";
+	private static final String PREFS = "com.daldavel.module.activeuser";
+	private static final String AGREED = "user_agreed";
 
-    private final Activity activity;
-    private UserAgreeNotifier userAgreeNotifier = null;
-    private ActiveUserNotifier activeUserNotifier = null;
+	private final Activity activity;
+	private UserAgreeNotifier userAgreeNotifier = null;
+	private ActiveUserNotifier activeUserNotifier = null;
 
-    public ActiveUser(Activity activity) {
-        this.activity = activity;
-    }
+	public ActiveUser(Activity activity) {
+		this.activity = activity;
+	}
 
-    public void setUserAgreeNotifier(UserAgreeNotifier notifier) {
-        userAgreeNotifier = notifier;
-    }
+	public void setUserAgreeNotifier(UserAgreeNotifier notifier) {
+		userAgreeNotifier = notifier;
+	}
 
-    public void setActiveUserNotifier(ActiveUserNotifier notifier) {
-        activeUserNotifier = notifier;
-    }
+	public void setActiveUserNotifier(ActiveUserNotifier notifier) {
+		activeUserNotifier = notifier;
+	}
 
-    /**
-     * Asks for the user agreement on the UI thread unless it was given before, then sends the
-     * active-user report.
-     */
-    public void start() {
-        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (prefs.getBoolean(AGREED, false)) {
-            report();
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                new AlertDialog.Builder(activity)
-                        .setTitle("User Agreement")
-                        .setMessage("Do you agree to the terms of service and the privacy policy?")
-                        .setCancelable(false)
-                        .setPositiveButton("Agree", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                prefs.edit().putBoolean(AGREED, true).apply();
-                                userAgreeResult(UserAgreeNotifier.USER_AGREE);
-                                report();
-                            }
-                        })
-                        .setNegativeButton("Disagree", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                userAgreeResult(UserAgreeNotifier.USER_DISAGREE);
-                            }
-                        })
-                        .show();
-            }
-        });
-    }
+	/**
+	 * Asks for the user agreement on the UI thread unless it was given before, then sends the
+	 * active-user report.
+	 */
+	public void start() {
+		final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		if (prefs.getBoolean(AGREED, false)) {
+			report();
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(activity)
+						.setTitle("User Agreement")
+						.setMessage("Do you agree to the terms of service and the privacy policy?")
+						.setCancelable(false)
+						.setPositiveButton("Agree", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								prefs.edit().putBoolean(AGREED, true).apply();
+								userAgreeResult(UserAgreeNotifier.USER_AGREE);
+								report();
+							}
+						})
+						.setNegativeButton("Disagree", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								userAgreeResult(UserAgreeNotifier.USER_DISAGREE);
+							}
+						})
+						.show();
+			}
+		});
+	}
 
-    private void userAgreeResult(int result) {
-        if (userAgreeNotifier != null)
-            userAgreeNotifier.onUserAgreeResult(result);
-    }
+	private void userAgreeResult(int result) {
+		if (userAgreeNotifier != null)
+			userAgreeNotifier.onUserAgreeResult(result);
+	}
 
-    /**
-     * Posts the device's report to the server on a worker thread; the result comes back on the main
-     * thread.
-     */
-    private void report() {
-        new Thread(new Runnable() {
-            public void run() {
-                int result = ActiveUserNotifier.ACTIVE_USER_FAILED;
-                try {
-                    String server = ServerConnection.getAddress(activity, SERVER_KEY);
-                    JSONObject body = new JSONObject();
-                    body.put("package", activity.getPackageName());
-                    body.put("model", android.os.Build.MODEL);
-                    JSONObject reply = ServerConnection.postJson(server, body);
-                    if (reply.optInt("error_code", -1) == 0)
-                        result = ActiveUserNotifier.ACTIVE_USER_SENT;
-                } catch (Exception e) {
-                    Log.i(TAG, "active user report failed: " + e);
-                }
-                final int callbackMsg = result;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    public void run() {
-                        if (activeUserNotifier != null)
-                            activeUserNotifier.onActiveUserResult(callbackMsg);
-                    }
-                });
-            }
-        }).start();
-    }
+	/**
+	 * Posts the device's report to the server on a worker thread; the result comes back on the main
+	 * thread.
+	 */
+	private void report() {
+		new Thread(new Runnable() {
+			public void run() {
+				int result = ActiveUserNotifier.ACTIVE_USER_FAILED;
+				try {
+					String server = ServerConnection.getAddress(activity, SERVER_KEY);
+					JSONObject body = new JSONObject();
+					body.put("package", activity.getPackageName());
+					body.put("model", android.os.Build.MODEL);
+					JSONObject reply = ServerConnection.postJson(server, body);
+					if (reply.optInt("error_code", -1) == 0)
+						result = ActiveUserNotifier.ACTIVE_USER_SENT;
+				} catch (Exception e) {
+					Log.i(TAG, "active user report failed: " + e);
+				}
+				final int callbackMsg = result;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						if (activeUserNotifier != null)
+							activeUserNotifier.onActiveUserResult(callbackMsg);
+					}
+				});
+			}
+		}).start();
+	}
 }
