@@ -18,7 +18,6 @@ import com.daldavel.peppermint.socialextension.PeppermintSocialPluginFacebook;
 import com.daldavel.peppermint.socialextension.PeppermintSocialPluginGooglePlus;
 import com.daldavel.peppermint.socialextension.PeppermintSocialPluginPGSHelper;
 import com.daldavel.peppermint.util.PeppermintLanguageResource;
-import com.daldavel.peppermint.util.PeppermintLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -239,32 +238,20 @@ public class Peppermint {
 	}
 
 	/**
-	 * Posts the morph's request to the hub server on a worker thread.
+	 * Posts the morph's request to the hub server; its reply, or null, reaches the callback on the
+	 * main thread.
 	 */
-	private int request(final String morph, JSONObject params, final PeppermintCallback callback) {
+	private int request(String morph, JSONObject params, final PeppermintCallback callback) {
 		if (hubAddress == null) {
 			return ERROR_NOT_INITIALIZED;
 		}
-		final String url = hubAddress + morph;
-		final JSONObject body = params;
-		put(body, "app_id", appId);
-		put(body, "game_index", gameIndex);
-		new Thread(new Runnable() {
-			public void run() {
-				JSONObject reply = null;
-				try {
-					reply = ServerConnection.postJson(url, body);
-				} catch (Exception e) {
-					PeppermintLog.i("Hub request " + morph + " failed: " + e);
-				}
-				final JSONObject json = reply;
-				mainHandler.post(new Runnable() {
-					public void run() {
-						callback.run(json);
-					}
-				});
+		put(params, "app_id", appId);
+		put(params, "game_index", gameIndex);
+		ServerConnection.postJsonInBackground(hubAddress + morph, params, new ServerConnection.Reply() {
+			public void onReply(JSONObject reply) {
+				callback.run(reply);
 			}
-		}).start();
+		});
 		return 0;
 	}
 

@@ -5,13 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.daldavel.module.activeuser.useragree.UserAgreeNotifier;
 import com.daldavel.module.util.ServerConnection;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -80,32 +79,22 @@ public class ActiveUser {
 	}
 
 	/**
-	 * Posts the device's report to the server on a worker thread; the result comes back on the main
-	 * thread.
+	 * Posts the device's report to the server; the result comes back on the main thread.
 	 */
 	private void report() {
-		new Thread(new Runnable() {
-			public void run() {
-				int result = ActiveUserNotifier.ACTIVE_USER_FAILED;
-				try {
-					String server = ServerConnection.getAddress(activity, SERVER_KEY);
-					JSONObject body = new JSONObject();
-					body.put("package", activity.getPackageName());
-					body.put("model", android.os.Build.MODEL);
-					JSONObject reply = ServerConnection.postJson(server, body);
-					if (reply.optInt("error_code", -1) == 0)
-						result = ActiveUserNotifier.ACTIVE_USER_SENT;
-				} catch (Exception e) {
-					Log.i(TAG, "active user report failed: " + e);
-				}
-				final int callbackMsg = result;
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					public void run() {
-						if (activeUserNotifier != null)
-							activeUserNotifier.onActiveUserResult(callbackMsg);
-					}
-				});
+		JSONObject body = new JSONObject();
+		try {
+			body.put("package", activity.getPackageName());
+			body.put("model", android.os.Build.MODEL);
+		} catch (JSONException e) {
+			Log.i(TAG, "active user report: " + e);
+		}
+		ServerConnection.postJsonInBackground(ServerConnection.getAddress(activity, SERVER_KEY), body, new ServerConnection.Reply() {
+			public void onReply(JSONObject reply) {
+				boolean sent = reply != null && reply.optInt("error_code", -1) == 0;
+				if (activeUserNotifier != null)
+					activeUserNotifier.onActiveUserResult(sent ? ActiveUserNotifier.ACTIVE_USER_SENT : ActiveUserNotifier.ACTIVE_USER_FAILED);
 			}
-		}).start();
+		});
 	}
 }

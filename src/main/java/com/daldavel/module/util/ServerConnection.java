@@ -2,6 +2,9 @@ package com.daldavel.module.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -18,6 +21,13 @@ import java.util.Scanner;
 public class ServerConnection {
 
     /**
+     * Receives a server's reply on the main thread, or null where no reply came.
+     */
+    public interface Reply {
+        public void onReply(JSONObject reply);
+    }
+
+    /**
      * Returns the manifest meta-data value of key, or null where it is not set.
      */
     public static String getAddress(Context context, String key) {
@@ -30,9 +40,29 @@ public class ServerConnection {
     }
 
     /**
-     * Posts body to address and returns the reply; blocks, so it runs off the main thread.
+     * Posts body to address on a worker thread and hands the reply to reply on the main thread.
      */
-    public static JSONObject postJson(String address, JSONObject body) throws Exception {
+    public static void postJsonInBackground(final String address, final JSONObject body, final Reply reply) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            public void run() {
+                JSONObject json = null;
+                try {
+                    json = postJson(address, body);
+                } catch (Exception e) {
+                    Log.i("ServerConnection", "request to " + address + " failed: " + e);
+                }
+                final JSONObject answer = json;
+                mainHandler.post(new Runnable() {
+                    public void run() {
+                        reply.onReply(answer);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static JSONObject postJson(String address, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);

@@ -39,7 +39,6 @@ public class GoogleApiClient {
 		private final Context context;
 		private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
 		private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
-		private final List<String> apis = new ArrayList<String>();
 
 		public Builder(Context context) {
 			this.context = context;
@@ -56,7 +55,6 @@ public class GoogleApiClient {
 		}
 
 		public Builder addApi(String api) {
-			apis.add(api);
 			return this;
 		}
 
