@@ -52,7 +52,11 @@ public class PeppermintSocialPluginGooglePlus implements GoogleApiClient.Connect
 		switch (type) {
 		case PEPPERMINT_SOCIAL_ACTION_AUTH:
 			pendingCallback = callback;
-			googleApiClient.connect();
+			if (googleApiClient.isConnected()) {
+				onConnected(null);
+			} else {
+				googleApiClient.connect();
+			}
 			return 0;
 		case PEPPERMINT_SOCIAL_ACTION_FRIENDS:
 			Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(new FriendsLoadCallback(this, callback));

@@ -21,14 +21,13 @@ public class PeppermintLanguageResource {
 	};
  
 	/**
-	 * Each entry takes the game name through its %s placeholder. An entry without a placeholder
-	 * receives no name when it is formatted.
+	 * Each entry takes the game name through its %s placeholder.
 	 */
 	private static final String [] requestPhoneTextFormat = {"Allow access to the phone to connect it with %s.",
 		"주소록 연동을 위해 %s의 전화 권한을 허용해주세요.",
 		"为同步通讯录，请允许%s的电话访问权限。",
 		"為同步通訊錄，請允許%s的電話讀取權限。",
-		"電話帳の連動のため[게임명]の電話へのアクセスを許可します。",
+		"電話帳の連動のため%sの電話へのアクセスを許可します。",
 		"Подтвердите доступ к Вашему устройству для соединения с %s.",
 		"Permettre l'accès au téléphone pour se connecter à %s.",
 		"Zugriff auf das Gerät erlauben, um dieses mit %s zu verbinden.",
@@ -64,7 +63,7 @@ public class PeppermintLanguageResource {
 		"주소록 연동을 위해 %s의 전화, 주소록 권한을 허용해주세요.",
 		"为同步通讯录，请允许%s的电话、通讯录访问权限。",
 		"為同步通訊錄，請允許%s的電話、通訊錄讀取權限。",
-		"電話帳の連動のため[게임명]の電話と電話帳へのアクセスを許可します。",
+		"電話帳の連動のため%sの電話と電話帳へのアクセスを許可します。",
 		"Подтвердите доступ к Вашим контактам и устройству для соединения с %s.",
 		"Permettre l'accès au carnet d'adresse et au téléphone pour se connecter à %s.",
 		"Zugriff auf die Kontaktliste und das Gerät erlauben, um diese mit %s zu verbinden.",
@@ -140,8 +139,8 @@ public class PeppermintLanguageResource {
 	
 	/**
 	 * Every text array is expected to hold this many entries, one per language slot, in the order
-	 * given by detectLanguageIndex: en, ko, then two Chinese variants, ja, ru, fr, de, es, pt, id,
-	 * my, th, vn, it, tr. If a language is added or removed, this count and each array must change
+	 * given by detectLanguageIndex: en, ko, then Chinese for CN and for TW, ja, ru, fr, de, es, pt,
+	 * id, ms, th, vi, it, tr. If a language is added or removed, this count and each array must change
 	 * together, or the getters fall back to English.
 	 */
 	private static final int TEXT_COUNT = 16;
@@ -153,9 +152,9 @@ public class PeppermintLanguageResource {
 	private static final int LANGUAGE_INDEX = detectLanguageIndex();
 	
 	/**
-	 * Maps the default locale's language code to a slot in the text arrays. The match ignores
-	 * case. Any code not listed falls back to slot 0, the English text. The numbers returned here
-	 * must stay in the same order as the entries of every text array.
+	 * Maps the default locale's language code, and for Chinese its country, to a slot in the text
+	 * arrays. The match ignores case. Any code not listed falls back to slot 0, the English text.
+	 * The numbers returned here must stay in the same order as the entries of every text array.
 	 */
 	private static int detectLanguageIndex(){
 		String country = Locale.getDefault().getLanguage();
@@ -168,9 +167,9 @@ public class PeppermintLanguageResource {
 			index = 0;
 		} else if (country.equalsIgnoreCase("ko")){
 			index = 1;
-		} else if (country.equalsIgnoreCase("zh-cn")){
+		} else if (country.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("CN")){
 			index = 2;
-		} else if (country.equalsIgnoreCase("zn-tw")){
+		} else if (country.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("TW")){
 			index = 3;
 		} else if (country.equalsIgnoreCase("ja")){
 			index = 4;
@@ -186,11 +185,11 @@ public class PeppermintLanguageResource {
 			index = 9;
 		} else if (country.equalsIgnoreCase("id")){
 			index = 10;
-		} else if (country.equalsIgnoreCase("my")){
+		} else if (country.equalsIgnoreCase("ms")){
 			index = 11;
 		} else if (country.equalsIgnoreCase("th")){
 			index = 12;
-		} else if (country.equalsIgnoreCase("vn")){
+		} else if (country.equalsIgnoreCase("vi")){
 			index = 13;
 		} else if (country.equalsIgnoreCase("it")){
 			index = 14;

@@ -103,6 +103,9 @@ public class SocialPluginsTest {
 		plus.requestWithAction(PEPPERMINT_SOCIAL_ACTION_AUTH, null, callback);
 		idle();
 		assertEquals("{\"type\":\"auth\",\"error_code\":0,\"error_msg\":\"\",\"service\":\"googleplus\"}", results.get(1));
+		// Asked again while connected, it answers at once.
+		plus.requestWithAction(PEPPERMINT_SOCIAL_ACTION_AUTH, null, callback);
+		assertEquals(results.get(1), results.get(2));
 
 		plus.googleApiClient.visiblePeople.add(new Person("101", "Kim"));
 		plus.googleApiClient.visiblePeople.add(new Person("102", "Lee"));
@@ -110,7 +113,7 @@ public class SocialPluginsTest {
 		plus.requestWithAction(PEPPERMINT_SOCIAL_ACTION_FRIENDS, null, null);
 		idle();
 		assertEquals("{\"service\":\"googleplus\",\"type\":\"friends\",\"error_code\":0,\"error_msg\":\"\","
-				+ "\"result\":[{\"id\":\"101\",\"name\":\"Kim\"},{\"id\":\"102\",\"name\":\"Lee\"}]}", results.get(2));
-		assertEquals(3, results.size());
+				+ "\"result\":[{\"id\":\"101\",\"name\":\"Kim\"},{\"id\":\"102\",\"name\":\"Lee\"}]}", results.get(3));
+		assertEquals(4, results.size());
 	}
 }

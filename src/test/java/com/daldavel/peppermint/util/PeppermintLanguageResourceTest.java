@@ -10,18 +10,18 @@ import org.junit.Test;
 public class PeppermintLanguageResourceTest {
 
 	@BeforeClass
-	public static void germanDevice() {
+	public static void taiwanDevice() {
 		// The language is read once, when the class is first used.
-		Locale.setDefault(Locale.GERMAN);
+		Locale.setDefault(Locale.TRADITIONAL_CHINESE);
 	}
 
 	@Test
 	public void listedLanguageGivesItsOwnTextsAndTheFirstGameName() {
-		assertEquals("Zurück zum Spiel", PeppermintLanguageResource.getBacktoGameText());
-		assertEquals("Einstellungen", PeppermintLanguageResource.getPermissionSettingsText());
-		assertEquals("Zugriff auf das Gerät erlauben, um dieses mit Kick Off zu verbinden.",
+		assertEquals("設置", PeppermintLanguageResource.getPermissionSettingsText());
+		assertEquals("確認", PeppermintLanguageResource.getPermissionOkText());
+		assertEquals("為同步通訊錄，請允許Kick Off的電話讀取權限。",
 				PeppermintLanguageResource.getRequestPhoneText("Kick Off"));
-		assertEquals("Zugriff auf die Kontaktliste erlauben, um diese mit Kick Off zu verbinden.",
+		assertEquals("為同步通訊錄，請允許Kick Off的通訊錄讀取權限。",
 				PeppermintLanguageResource.getRequestContactsText("Another Game"));
 	}
 }
