@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class MercuryPopupLayout extends FrameLayout {
@@ -187,7 +188,9 @@ public class MercuryPopupLayout extends FrameLayout {
         try {
             // Both the decoded bitmap and MercuryPopupDialog.instance must be non-null, or a
             // NullPointerException follows. Only IOException is caught here.
-            this.bmArticleBox = BitmapFactory.decodeStream(context.getAssets().open(bmUrl));
+            InputStream asset = context.getAssets().open(bmUrl);
+            this.bmArticleBox = BitmapFactory.decodeStream(asset);
+            asset.close();
 
             Log.d("Mercury", "setBitmapReview : bmArticleBoxReview.width : " + this.bmArticleBox.getWidth());
             Log.d("Mercury", "setBitmapReview : bmArticleBoxReview.height : " + this.bmArticleBox.getHeight());

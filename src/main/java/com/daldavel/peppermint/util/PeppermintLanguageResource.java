@@ -3,7 +3,7 @@ package com.daldavel.peppermint.util;
 import java.util.Locale;
 
 public class PeppermintLanguageResource {
-	private static PeppermintLanguageResource instance = null;
+	private static volatile PeppermintLanguageResource instance = null;
 	
 	private static String gameName;
 	
@@ -155,6 +155,7 @@ public class PeppermintLanguageResource {
 	 * Maps the default locale's language code, and for Chinese its country, to a slot in the text
 	 * arrays. The match ignores case. Any code not listed falls back to slot 0, the English text.
 	 * The numbers returned here must stay in the same order as the entries of every text array.
+	 * Indonesian is matched by its old code "in" as well as by "id".
 	 */
 	private static int detectLanguageIndex(){
 		String country = Locale.getDefault().getLanguage();
@@ -183,7 +184,7 @@ public class PeppermintLanguageResource {
 			index = 8;
 		} else if (country.equalsIgnoreCase("pt")){
 			index = 9;
-		} else if (country.equalsIgnoreCase("id")){
+		} else if (country.equalsIgnoreCase("id") || country.equalsIgnoreCase("in")){
 			index = 10;
 		} else if (country.equalsIgnoreCase("ms")){
 			index = 11;
@@ -229,8 +230,10 @@ public class PeppermintLanguageResource {
 				// field initializers below read it to fill in the formatted texts. If the order is
 				// swapped, the texts are built with the previous value, or with null on the first
 				// call.
-				PeppermintLanguageResource.gameName = gameName;
-				instance = new PeppermintLanguageResource();
+				if (null == instance){
+					PeppermintLanguageResource.gameName = gameName;
+					instance = new PeppermintLanguageResource();
+				}
 			}
 		}
 		return instance;

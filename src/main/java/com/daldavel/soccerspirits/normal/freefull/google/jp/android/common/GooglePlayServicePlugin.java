@@ -144,8 +144,8 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 		if (bInited == false)
 			return;
 		
-		// onActivityResult clears this flag, so a second call before the resolution screen returns
-		// only logs and does nothing.
+		// onActivityResult, or a screen that fails to start, clears this flag, so a second call
+		// before the resolution screen returns only logs and does nothing.
 		if (bTryingResolve)
 		{
 			LogPrint("Already try for resolve!");
@@ -167,12 +167,14 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 			} 
 			catch (IntentSender.SendIntentException e) {
 				LogPrint("SendIntentException , try connect");
+				bTryingResolve = false;
 				//문제 해결 요청에 실패하면 다시 연결을 시도한다.
 				mGoogleApiClient.connect();
 			}
 			catch (Exception e)
 			{
 				LogPrint("Other Exception");
+				bTryingResolve = false;
 				setGooglePlayServiceDisconnect();
 				notifyListenerEvent(false);
 			}
@@ -360,14 +362,15 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 	
 	/**
 	 * Each path that is handled tells the listener once: success if already signed in, and failure
-	 * if services are missing. Otherwise the status becomes CONNECTING and the outcome arrives
-	 * through onConnected or onConnectionFailed.
+	 * if init failed or services are missing. Otherwise the status becomes CONNECTING and the
+	 * outcome arrives through onConnected or onConnectionFailed.
 	 */
 	public void setGooglePlayServiceConnect() {
 		
 		if (bInited == false)
 		{
 			LogPrint("setGooglePlayServiceConnect canceled.. not Init");
+			notifyListenerEvent(false);
 			return;
 		}
 		

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps Peppermint for Unity calls. Every call returns -16 before Initialize, and a negative
- * return is passed through unchanged.
+ * Wraps Peppermint for Unity calls. Every call returns -16 before Initialize and after
+ * Uninitialize, and a negative return is passed through unchanged.
  */
 public class HubUnityController {
 	// ****************************************************************************
@@ -80,6 +80,7 @@ public class HubUnityController {
 		if (r < 0) {
 			return r;
 		}
+		peppermint = null;
 		
 		return r;
 	}

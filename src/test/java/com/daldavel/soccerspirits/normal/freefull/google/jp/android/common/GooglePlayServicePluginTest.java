@@ -85,7 +85,7 @@ public class GooglePlayServicePluginTest {
 		plugin.setGooglePlayServiceConnect();
 		plugin.showGooglePlayServiceBoard(1, null);
 		idle();
-		assertEquals("", unity());
+		assertEquals("GooglePlayManager.ConnectFailed()\n", unity());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 

@@ -67,6 +67,10 @@ public class HubUnityControllerTest {
 		assertEquals(0, hub.Initialize("app", "7", false));
 		assertEquals(1201, hub.AsyncRequest("echo", "{not json", "Hub", "OnEcho"));
 		assertEquals(1201, hub.SocialRequest("facebook", "feed", "[", "Hub", "OnSocial"));
+		// Uninitialize drops the instance, so calls wait for the next Initialize.
+		assertEquals(0, hub.Uninitialize());
+		assertEquals(-16, hub.Auth("Hub", "OnAuth"));
+		assertEquals(0, hub.Initialize("app", "7", false));
 		assertEquals(0, hub.GuestAcquireUid("Hub", "OnGuest"));
 		assertEquals("Hub.OnGuest({\"error_code\":0,\"error_msg\":\"\",\"uid\":\"guest1\"})", unity());
 	}
