@@ -219,20 +219,20 @@ public class ChartBoostManager extends AppStateAdapter implements ChartBoostMana
      * otherwise the notifier. Because of this, a null notifier in Unity or plain Java mode still
      * goes to the native method.
      */
-    private void callback(final int param1) {
+    private void callback(final int result) {
         if (cbNotifier == null) {
-            nativeChartboostCallback(param1);
+            nativeChartboostCallback(result);
         } else {
-            callbackForJava(param1);
+            callbackForJava(result);
         }
     }
 
-    private void callbackForJava(final int param1) {
+    private void callbackForJava(final int result) {
         // Java notifiers are always called on the UI thread, whichever thread the SDK delegate
         // fired on.
         mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                cbNotifier.onChartboostResultInUi(param1);
+                cbNotifier.onChartboostResultInUi(result);
             }
         });
     }
@@ -256,5 +256,5 @@ public class ChartBoostManager extends AppStateAdapter implements ChartBoostMana
      */
     public native void nativeChartboostInitialize();
 
-    public native void nativeChartboostCallback(int param1);
+    public native void nativeChartboostCallback(int result);
 }

@@ -17,9 +17,9 @@ class FriendsLoadCallback  implements ResultCallback {
 	final PeppermintSocialPluginGooglePlus plugin;
 	private final PeppermintCallback callback;
 	
-	FriendsLoadCallback(PeppermintSocialPluginGooglePlus paramPeppermintSocialPluginGooglePlus, PeppermintCallback paramCallback) {
-		plugin = paramPeppermintSocialPluginGooglePlus;
-		callback = paramCallback;
+	FriendsLoadCallback(PeppermintSocialPluginGooglePlus plugin, PeppermintCallback callback) {
+		this.plugin = plugin;
+		this.callback = callback;
 	}
 	public void handleLoadResult(People.LoadPeopleResult peopleData){
 		// With no callback the result is dropped and the person buffer is not read.

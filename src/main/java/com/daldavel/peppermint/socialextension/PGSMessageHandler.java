@@ -29,8 +29,7 @@ class PGSMessageHandler extends Handler {
         switch (key) {
             case 0 :
                 // Turn PGS off: report the reason, then sign out of Games if connected
-                String value = null;
-                value = data.getString("ActionKeyValue");
+                String value = data.getString("ActionKeyValue");
                 // The reason string becomes the error message, with "use_pgs" set to false;
                 // nothing is sent when no login callback is waiting.
                 if (helper.loginCallback != null) {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class PeppermintSocialPluginFacebook {
 	private final Activity activity;
 
-	public PeppermintSocialPluginFacebook(Activity paramActivity) {
-		activity = paramActivity;
+	public PeppermintSocialPluginFacebook(Activity activity) {
+		this.activity = activity;
 	}
 
 	public String getServiceName() {

@@ -29,8 +29,8 @@ public class PeppermintSocialPluginGooglePlus implements GoogleApiClient.Connect
 	// The sign-in caller, answered once through GooglePlusResultCallback.
 	PeppermintCallback pendingCallback = null;
 
-	public PeppermintSocialPluginGooglePlus(Activity paramActivity) {
-		activity = paramActivity;
+	public PeppermintSocialPluginGooglePlus(Activity activity) {
+		this.activity = activity;
 	}
 
 	public String getServiceName() {

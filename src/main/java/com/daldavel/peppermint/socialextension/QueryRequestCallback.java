@@ -17,12 +17,12 @@ class QueryRequestCallback implements Request.Callback {
 	final PeppermintSocialPluginFacebook plugin;
 	private final JSONObject params;
 	
-	QueryRequestCallback(PeppermintSocialPluginFacebook paramPeppermintSocialPluginFacebook, JSONObject paramJSONObject, PeppermintCallback paramPeppermintCallback) { 
-		plugin = paramPeppermintSocialPluginFacebook;
-		params = paramJSONObject;
-		callback = paramPeppermintCallback;	
+	QueryRequestCallback(PeppermintSocialPluginFacebook plugin, JSONObject params, PeppermintCallback callback) { 
+		this.plugin = plugin;
+		this.params = params;
+		this.callback = callback;	
 	}
-	public void onCompleted(Response paramResponse) {
+	public void onCompleted(Response response) {
 		JSONObject finaljson = new JSONObject();
 		try {
 			finaljson.put("service", plugin.getServiceName());
@@ -30,12 +30,12 @@ class QueryRequestCallback implements Request.Callback {
 			finaljson.put("params", params);
 			// 2003 marks a failed request, and the text of the error goes in error_msg; 0 means
 			// success, and the raw graph JSON goes in result.
-			if(paramResponse.getError() != null) {
+			if(response.getError() != null) {
 				finaljson.put("error_code", 2003);
-				finaljson.put("error_msg", paramResponse.getError().toString());
+				finaljson.put("error_msg", response.getError().toString());
 			} else { 
 				finaljson.put("error_code", 0);
-				finaljson.put("result", paramResponse.getGraphObject().getInnerJSONObject());
+				finaljson.put("result", response.getGraphObject().getInnerJSONObject());
 			}
 		} catch ( JSONException e) {
 			e.printStackTrace();

@@ -7,8 +7,6 @@ import com.daldavel.peppermint.util.PeppermintLog;
 import com.facebook.FacebookException;
 import com.facebook.widget.WebDialog;
 
-import org.json.JSONObject;
-
 /**
  * The result of the requests dialog is passed to the callback as JSON; a null callback means the
  * outcome is only logged.
@@ -17,22 +15,21 @@ class RequestsDialogListener implements WebDialog.OnCompleteListener {
 	final PeppermintSocialPluginFacebook facebook;
 	private final PeppermintCallback callback;
 
-	RequestsDialogListener(RequestsDialogTask task, PeppermintCallback paramCallback) {
-		this(task.facebook, paramCallback);
+	RequestsDialogListener(RequestsDialogTask task, PeppermintCallback callback) {
+		this(task.facebook, callback);
 	}
 
-	RequestsDialogListener(PeppermintSocialPluginFacebook paramFacebook, PeppermintCallback paramCallback) {
-		facebook = paramFacebook;
-		callback = paramCallback;
+	RequestsDialogListener(PeppermintSocialPluginFacebook facebook, PeppermintCallback callback) {
+		this.facebook = facebook;
+		this.callback = callback;
 	}
 
-	public void onComplete(Bundle paramBundle, FacebookException paramException) {
-		PeppermintLog.i("requestsDialogWithParams values=" + paramBundle + " error=" + paramException);
+	public void onComplete(Bundle values, FacebookException error) {
+		PeppermintLog.i("requestsDialogWithParams values=" + values + " error=" + error);
 		if (callback != null) {
 			// Success only when the dialog returned a request id.
-			boolean bool = (paramBundle != null) && (paramBundle.get("request") != null);
-			JSONObject localJSONObject = facebook.resultJsonForDialog(bool, paramBundle, paramException);
-			callback.run(localJSONObject);
+			boolean success = (values != null) && (values.get("request") != null);
+			callback.run(facebook.resultJsonForDialog(success, values, error));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.daldavel.peppermint.PeppermintCallback;
  */
 class RequestsDialogListenerAlt extends RequestsDialogListener {
 
-	RequestsDialogListenerAlt(RequestsDialogTaskAlt task, PeppermintCallback paramCallback) {
-		super(task.mPlugin, paramCallback);
+	RequestsDialogListenerAlt(RequestsDialogTaskAlt task, PeppermintCallback callback) {
+		super(task.mPlugin, callback);
 	}
 }

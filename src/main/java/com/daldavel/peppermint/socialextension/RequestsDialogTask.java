@@ -17,23 +17,23 @@ class RequestsDialogTask implements Runnable {
 	private final PeppermintCallback callback;
 	final PeppermintSocialPluginFacebook facebook;
 	
-	RequestsDialogTask( PeppermintSocialPluginFacebook paramPeppermintSocialPluginFacebook, Activity paramActivity, Bundle paramBundle, PeppermintCallback paramPeppermintCallback)
+	RequestsDialogTask( PeppermintSocialPluginFacebook facebook, Activity activity, Bundle params, PeppermintCallback callback)
 	{
-        facebook = paramPeppermintSocialPluginFacebook;
-		activity = paramActivity;
-		params = paramBundle;
-		callback = paramPeppermintCallback;
+        this.facebook = facebook;
+		this.activity = activity;
+		this.params = params;
+		this.callback = callback;
 	}
 	public void run()
 	{
-		WebDialog.RequestsDialogBuilder localRequestsDialogBuilder = new WebDialog.RequestsDialogBuilder(activity, Session.getActiveSession(), params);
+		WebDialog.RequestsDialogBuilder builder = new WebDialog.RequestsDialogBuilder(activity, Session.getActiveSession(), params);
 		// The listener is set on the builder before build(), so the built dialog already carries
 		// it.
-		localRequestsDialogBuilder.setOnCompleteListener(new RequestsDialogListener(this, callback));
+		builder.setOnCompleteListener(new RequestsDialogListener(this, callback));
 		
-		WebDialog localWebDialog = localRequestsDialogBuilder.build();
+		WebDialog dialog = builder.build();
 		// Sets the fullscreen flag (1024) so the dialog keeps the status bar hidden.
-		localWebDialog.getWindow().setFlags(1024, 1024);
-		localWebDialog.show();
+		dialog.getWindow().setFlags(1024, 1024);
+		dialog.show();
 	}
 }

@@ -7,8 +7,6 @@ import com.daldavel.peppermint.util.PeppermintLog;
 import com.facebook.FacebookException;
 import com.facebook.widget.WebDialog;
 
-import org.json.JSONObject;
-
 /**
  * The result of the feed dialog is passed to the callback as JSON; a null callback means the
  * outcome is only logged.
@@ -17,20 +15,19 @@ class ShareFeedListener implements WebDialog.OnCompleteListener {
     final ShareFeedRunnable task;
 	private final PeppermintCallback callback;
 
-	ShareFeedListener(ShareFeedRunnable paramShareFeedRunnable, PeppermintCallback paramCallback)
+	ShareFeedListener(ShareFeedRunnable task, PeppermintCallback callback)
 	{
-        task = paramShareFeedRunnable;
-		callback = paramCallback;
+        this.task = task;
+		this.callback = callback;
 	}
 
-    public void onComplete(Bundle paramBundle, FacebookException paramException) {
-		PeppermintLog.i("shareAppActivityWithParams values=" + paramBundle + " error=" + paramException);
+    public void onComplete(Bundle values, FacebookException error) {
+		PeppermintLog.i("shareAppActivityWithParams values=" + values + " error=" + error);
 		if (callback != null) {
 			// Success only when the dialog returned a post_id; a cancelled dialog gives a bundle
 			// without it, or a null bundle.
-			boolean bool = (paramBundle != null) && (paramBundle.get("post_id") != null);
-			JSONObject localJSONObject = task.facebook.resultJsonForDialog(bool, paramBundle, paramException);
-			callback.run(localJSONObject);
+			boolean success = (values != null) && (values.get("post_id") != null);
+			callback.run(task.facebook.resultJsonForDialog(success, values, error));
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.daldavel.peppermint.socialextension;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.daldavel.peppermint.PeppermintCallback;
 import com.daldavel.peppermint.util.PeppermintUtil;
@@ -20,21 +19,20 @@ class ShareFeedRunnable implements Runnable {
 	private final PeppermintCallback callback;
 	final PeppermintSocialPluginFacebook facebook;
 
-	ShareFeedRunnable(PeppermintSocialPluginFacebook paramPeppermintSocialPluginFacebook, JSONObject paramJSONObject, Activity paramActivity, PeppermintCallback paramCallback)
+	ShareFeedRunnable(PeppermintSocialPluginFacebook facebook, JSONObject params, Activity activity, PeppermintCallback callback)
 	{
-        facebook = paramPeppermintSocialPluginFacebook;
-		params = paramJSONObject;
-		activity = paramActivity;
-		callback = paramCallback;
+        this.facebook = facebook;
+		this.params = params;
+		this.activity = activity;
+		this.callback = callback;
 	}
 	public void run()
 	{
-		Bundle localBundle = PeppermintUtil.getBundleFrojObj(params);
-		WebDialog localWebDialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), localBundle).build();
-		localWebDialog.setOnCompleteListener(new ShareFeedListener(this, callback));
+		WebDialog dialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), PeppermintUtil.getBundleFrojObj(params)).build();
+		dialog.setOnCompleteListener(new ShareFeedListener(this, callback));
 		// Sets WindowManager FLAG_FULLSCREEN (1024) in both mask and value, so the status bar
 		// stays hidden while the dialog is up.
-		localWebDialog.getWindow().setFlags(1024, 1024);
-		localWebDialog.show();
+		dialog.getWindow().setFlags(1024, 1024);
+		dialog.show();
 	}
 }

@@ -32,9 +32,9 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 	//Unity 로 메시지를 보내기 위한 MainActivity
 	private MainActivity mMainActivity = null;
 	
-	public void SetMainActivity(MainActivity Sender)
+	public void SetMainActivity(MainActivity mainActivity)
 	{
-		mMainActivity = Sender;
+		mMainActivity = mainActivity;
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 	 * Clears the stored failure so the next connect call does an automatic login again instead of
 	 * a resolution. The quest listener is registered again on every connection.
 	 */
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		LogPrint("onConnected");
 		//접속 성공, ConnectResult 정리 해 줍니다.
 		mConnectionResult = null;
@@ -204,8 +204,8 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 		Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
 	}
 
-	public void onConnectionSuspended(int arg0) {
-		LogPrint("onConnectionSuspended : " + arg0);
+	public void onConnectionSuspended(int cause) {
+		LogPrint("onConnectionSuspended : " + cause);
 		setGooglePlayServiceDisconnect();
 	}
 	
@@ -219,10 +219,10 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 	 * In Activity
 	 */
 	//게임 Activity 에서 호출하여 사용!
-	public void InitGooglePlayServiceActivity(Activity Activities, ConnectListener listener) {
+	public void InitGooglePlayServiceActivity(Activity activity, ConnectListener listener) {
 		
 		mConnectListener = listener;
-		mActivity = Activities;
+		mActivity = activity;
 		bAutoLogin = false;
 		
 	    // The callback is created here, so onQuestCompleted depends on this method having run
