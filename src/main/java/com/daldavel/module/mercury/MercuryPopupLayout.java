@@ -1,6 +1,7 @@
 package com.daldavel.module.mercury;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -108,7 +109,7 @@ public class MercuryPopupLayout extends FrameLayout {
         // Screen width is mapped onto the bitmap width, leaving a margin ratio on each side. For
         // example, a phone in portrait at width 720 keeps 720 - 720*0.078125*2 = 607.5 px. With a
         // 600 px wide box image the scale is then about 1.0125.
-        if (Mercury.instance.getScreenOrientation() == 1) { // Portrait
+        if (Mercury.instance.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
             if (bIsTablet == 1) {
                 fRatioBmToReal = ( (float) iScreenWidth - (float)iScreenWidth * marginRatioWidthPortrait_Tablet * 2.0f ) / (float)iArticleBoxW;
             } else {
@@ -391,7 +392,7 @@ public class MercuryPopupLayout extends FrameLayout {
                         case MotionEvent.ACTION_DOWN:
                             Mercury.instance.sendPopoupLogging(popupType);
 
-                            if (popupType == 0) {
+                            if (popupType == MercuryPopupDialog.MERCURY_POPUP_REVIEW) {
                                 // Only popupType 0 opens the URL, and it does so from the first
                                 // button.
                                 Mercury.instance.openUrl(MercuryPopupDialog.instance.getStrUrl());
@@ -428,7 +429,7 @@ public class MercuryPopupLayout extends FrameLayout {
 
                             // Only popupType 1 opens the URL, and it does so from the third
                             // button.
-                            if (popupType == 1) {
+                            if (popupType == MercuryPopupDialog.MERCURY_POPUP_MOREGAMES) {
                                 Mercury.instance.openUrl(MercuryPopupDialog.instance.getStrUrl());
                             }
                             break;

@@ -2,6 +2,7 @@ package com.daldavel.peppermint.socialextension;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.daldavel.peppermint.PeppermintCallback;
 import com.facebook.Session;
@@ -32,8 +33,8 @@ class RequestsDialogTask implements Runnable {
 		builder.setOnCompleteListener(new RequestsDialogListener(this, callback));
 		
 		WebDialog dialog = builder.build();
-		// Sets the fullscreen flag (1024) so the dialog keeps the status bar hidden.
-		dialog.getWindow().setFlags(1024, 1024);
+		// Keeps the status bar hidden while the dialog is up.
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.show();
 	}
 }

@@ -2,6 +2,7 @@ package com.daldavel.peppermint.socialextension;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.daldavel.peppermint.PeppermintCallback;
 import com.facebook.Session;
@@ -25,9 +26,9 @@ class RequestsDialogTaskAlt implements Runnable {
 	@Override
 	public void run() {
         WebDialog requestsDialog = (new WebDialog.RequestsDialogBuilder(mActivity, Session.getActiveSession(), mParams)).setOnCompleteListener(new RequestsDialogListenerAlt(this, mCallback)).build();
-        // The window exists only after build(), so the fullscreen flag (1024) has to be set
-        // between build() and show().
-        requestsDialog.getWindow().setFlags(1024, 1024);
+        // The window exists only after build(), so the fullscreen flag has to be set between
+        // build() and show().
+        requestsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestsDialog.show();
 	}
 

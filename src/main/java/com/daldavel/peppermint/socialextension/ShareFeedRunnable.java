@@ -1,6 +1,7 @@
 package com.daldavel.peppermint.socialextension;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.daldavel.peppermint.PeppermintCallback;
 import com.daldavel.peppermint.util.PeppermintUtil;
@@ -30,9 +31,8 @@ class ShareFeedRunnable implements Runnable {
 	{
 		WebDialog dialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), PeppermintUtil.getBundleFrojObj(params)).build();
 		dialog.setOnCompleteListener(new ShareFeedListener(this, callback));
-		// Sets WindowManager FLAG_FULLSCREEN (1024) in both mask and value, so the status bar
-		// stays hidden while the dialog is up.
-		dialog.getWindow().setFlags(1024, 1024);
+		// Keeps the status bar hidden while the dialog is up.
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.show();
 	}
 }

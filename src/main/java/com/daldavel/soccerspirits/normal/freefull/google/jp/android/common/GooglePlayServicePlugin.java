@@ -347,9 +347,9 @@ public class GooglePlayServicePlugin implements GoogleApiClient.ConnectionCallba
 			}
 		}
 		//Events 처리 공유
-		else if (requestCode == 5002
-			|| requestCode == 5003
-			|| requestCode == 5004)
+		else if (requestCode == CONNECT_RESULT_LEADERBOARD
+			|| requestCode == CONNECT_RESULT_ACHIEVEMENT
+			|| requestCode == CONNECT_RESULT_QUEST)
 		{
 			if (resultCode == 10001)
 			{

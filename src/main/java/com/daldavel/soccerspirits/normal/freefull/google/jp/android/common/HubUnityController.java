@@ -93,7 +93,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int Auth(String callbackGameObjectName, String callbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -117,7 +117,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int Logout(String callbackGameObjectName, String callbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -139,7 +139,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int GuestAcquireUid(String callbackGameObjectName, String callbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -162,7 +162,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int GuestBind(String fromUid, String toUid, String callbackGameObjectName, String callbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -187,7 +187,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int ShowDialog(String morph, String closeCallbackGameObjectName, String closeCallbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null)  {
 			return r;
@@ -211,7 +211,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int AsyncRequest(String morph, String params, String responseCallbackGameObjectName, String responseCallbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -257,7 +257,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int SocialRequest(String service, String morph, String params, String responseCallbackGameObjectName, String responseCallbackName) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -298,7 +298,7 @@ public class HubUnityController {
 	 * @return
 	 */
 	public int setOption(String key, String value) {
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
@@ -322,7 +322,7 @@ public class HubUnityController {
 	 */
 	public int PgsLoginProc(String callbackGameObjectName, String callbackName) {
 		
-		int r = -16;
+		int r = Peppermint.ERROR_NOT_INITIALIZED;
 		
 		if (peppermint == null) {
 			return r;
