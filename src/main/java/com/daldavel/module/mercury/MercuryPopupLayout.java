@@ -61,7 +61,7 @@ public class MercuryPopupLayout extends FrameLayout {
         this.setLayoutParams(params);
     }
 
-    private HashMap<String, Integer> getLayoutReviewSpec(Bitmap bmArticleBox) {
+    private HashMap<String, Integer> getLayoutSpec(Bitmap bmArticleBox) {
         // Every table is indexed [bIsTablet][popupType]. The first index is 0 for a phone and 1
         // for a tablet; the second is the popup type. Any popupType other than 0 or 1 throws
         // ArrayIndexOutOfBoundsException. All values are in the pixel space of the unscaled
@@ -198,7 +198,7 @@ public class MercuryPopupLayout extends FrameLayout {
 
             // The spec is computed from the unscaled bitmap. This must run before the bitmap is
             // replaced by its scaled copy below, or the scale would be applied twice.
-            HashMap<String,Integer> layoutSpec = this.getLayoutReviewSpec(this.bmArticleBox);
+            HashMap<String,Integer> layoutSpec = this.getLayoutSpec(this.bmArticleBox);
             Log.d("Mercury", "MercuryPopupLayout::setLayout -> MercuryPopupDialog.instance ? " + MercuryPopupDialog.instance);
 
             // This map must hold "mainTitle", "subTitle", "textButton1", "textButton2" and

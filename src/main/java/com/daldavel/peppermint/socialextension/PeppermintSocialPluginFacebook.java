@@ -37,7 +37,7 @@ public class PeppermintSocialPluginFacebook {
 			activity.runOnUiThread(new ShareFeedRunnable(this, params, activity, callback));
 			return 0;
 		case PEPPERMINT_SOCIAL_ACTION_APP_REQUESTS:
-			activity.runOnUiThread(new RequestsDialogTask(this, activity, PeppermintUtil.getBundleFrojObj(params), callback));
+			activity.runOnUiThread(new RequestsDialogTask(this, activity, PeppermintUtil.getBundleFromJsonObject(params), callback));
 			return 0;
 		case PEPPERMINT_SOCIAL_ACTION_QUERY:
 			Request.newGraphPathRequest(Session.getActiveSession(), params.optString("graph_path"),

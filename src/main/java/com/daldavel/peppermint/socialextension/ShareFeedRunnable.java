@@ -29,7 +29,7 @@ class ShareFeedRunnable implements Runnable {
 	}
 	public void run()
 	{
-		WebDialog dialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), PeppermintUtil.getBundleFrojObj(params)).build();
+		WebDialog dialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), PeppermintUtil.getBundleFromJsonObject(params)).build();
 		dialog.setOnCompleteListener(new ShareFeedListener(this, callback));
 		// Keeps the status bar hidden while the dialog is up.
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -158,43 +158,43 @@ public class PeppermintLanguageResource {
 	 * Indonesian is matched by its old code "in" as well as by "id".
 	 */
 	private static int detectLanguageIndex(){
-		String country = Locale.getDefault().getLanguage();
+		String language = Locale.getDefault().getLanguage();
 		// Falls back to English when no language code is available.
-		if (country == null){
-			country = "en";
+		if (language == null){
+			language = "en";
 		}
 		int index = 0; 
-		if (country.equalsIgnoreCase("en")){
+		if (language.equalsIgnoreCase("en")){
 			index = 0;
-		} else if (country.equalsIgnoreCase("ko")){
+		} else if (language.equalsIgnoreCase("ko")){
 			index = 1;
-		} else if (country.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("CN")){
+		} else if (language.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("CN")){
 			index = 2;
-		} else if (country.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("TW")){
+		} else if (language.equalsIgnoreCase("zh") && Locale.getDefault().getCountry().equalsIgnoreCase("TW")){
 			index = 3;
-		} else if (country.equalsIgnoreCase("ja")){
+		} else if (language.equalsIgnoreCase("ja")){
 			index = 4;
-		} else if (country.equalsIgnoreCase("ru")){
+		} else if (language.equalsIgnoreCase("ru")){
 			index = 5;
-		} else if (country.equalsIgnoreCase("fr")){
+		} else if (language.equalsIgnoreCase("fr")){
 			index = 6;
-		} else if (country.equalsIgnoreCase("de")){
+		} else if (language.equalsIgnoreCase("de")){
 			index = 7;
-		} else if (country.equalsIgnoreCase("es")){
+		} else if (language.equalsIgnoreCase("es")){
 			index = 8;
-		} else if (country.equalsIgnoreCase("pt")){
+		} else if (language.equalsIgnoreCase("pt")){
 			index = 9;
-		} else if (country.equalsIgnoreCase("id") || country.equalsIgnoreCase("in")){
+		} else if (language.equalsIgnoreCase("id") || language.equalsIgnoreCase("in")){
 			index = 10;
-		} else if (country.equalsIgnoreCase("ms")){
+		} else if (language.equalsIgnoreCase("ms")){
 			index = 11;
-		} else if (country.equalsIgnoreCase("th")){
+		} else if (language.equalsIgnoreCase("th")){
 			index = 12;
-		} else if (country.equalsIgnoreCase("vi")){
+		} else if (language.equalsIgnoreCase("vi")){
 			index = 13;
-		} else if (country.equalsIgnoreCase("it")){
+		} else if (language.equalsIgnoreCase("it")){
 			index = 14;
-		} else if (country.equalsIgnoreCase("tr")){
+		} else if (language.equalsIgnoreCase("tr")){
 			index = 15;
 		}
 		

@@ -12,7 +12,7 @@ public class PeppermintUtil {
 	 * Copies each value of the JSON object into a Bundle as text under the same key. A null object
 	 * gives an empty Bundle.
 	 */
-	public static Bundle getBundleFrojObj(JSONObject json) {
+	public static Bundle getBundleFromJsonObject(JSONObject json) {
 		Bundle bundle = new Bundle();
 		if (json == null) {
 			return bundle;
