@@ -61,14 +61,14 @@ public class MercuryPopupDialog extends Dialog {
 
 		LayoutText(String _str, int _color, int _size) {
 			// A null argument becomes an empty string, so getString never returns null.
-			str = new String(_str != null ? _str: "");
+			str = _str != null ? _str : "";
 			color = _color;
 			size = _size;
 			gravity = Gravity.LEFT; 
 		}
 
 		LayoutText(String _str, int _color, int _size, int _gravity) {
-			str = new String(_str != null ? _str : "");
+			str = _str != null ? _str : "";
 			color = _color;
 			size = _size;
 			gravity = _gravity;

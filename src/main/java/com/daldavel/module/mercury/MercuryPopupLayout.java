@@ -28,11 +28,11 @@ public class MercuryPopupLayout extends FrameLayout {
     private ImageView ivArticleBox = null;
     private ImageView ivArticleBoxMoregames = null;
 
-    private float marginRatioWidthPortrait = (float)0.078125;
-    private float marginRatioWidthLandscape = (float)0.21875;
+    private float marginRatioWidthPortrait = 0.078125f;
+    private float marginRatioWidthLandscape = 0.21875f;
 
-    private float marginRatioWidthPortrait_Tablet = (float)0.265625;
-    private float marginRatioWidthLandscape_Tablet = (float)0.32421875;
+    private float marginRatioWidthPortrait_Tablet = 0.265625f;
+    private float marginRatioWidthLandscape_Tablet = 0.32421875f;
 
     private float scale = 1.0f;
 
@@ -97,7 +97,6 @@ public class MercuryPopupLayout extends FrameLayout {
 
         Point szScreen = Mercury.instance.getScreenSize();
         int iScreenWidth = szScreen.x;
-        int iScreenHeight = szScreen.y;
 
         Log.d("Mercury", "Screen Width & Height : " + szScreen.x + " & " + szScreen.y);
 
@@ -111,15 +110,15 @@ public class MercuryPopupLayout extends FrameLayout {
         // 600 px wide box image the scale is then about 1.0125.
         if (Mercury.instance.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
             if (bIsTablet == 1) {
-                fRatioBmToReal = ( (float) iScreenWidth - (float)iScreenWidth * marginRatioWidthPortrait_Tablet * 2.0f ) / (float)iArticleBoxW;
+                fRatioBmToReal = ( iScreenWidth - iScreenWidth * marginRatioWidthPortrait_Tablet * 2.0f ) / iArticleBoxW;
             } else {
-                fRatioBmToReal = ( (float) iScreenWidth - (float)iScreenWidth * marginRatioWidthPortrait * 2.0f ) / (float)iArticleBoxW;
+                fRatioBmToReal = ( iScreenWidth - iScreenWidth * marginRatioWidthPortrait * 2.0f ) / iArticleBoxW;
             }
         } else {
             if (bIsTablet == 1) {
-                fRatioBmToReal = ( (float) iScreenWidth - (float)iScreenWidth * marginRatioWidthLandscape_Tablet * 2.0f ) / (float)iArticleBoxW;
+                fRatioBmToReal = ( iScreenWidth - iScreenWidth * marginRatioWidthLandscape_Tablet * 2.0f ) / iArticleBoxW;
             } else {
-                fRatioBmToReal = ( (float) iScreenWidth - (float)iScreenWidth * marginRatioWidthLandscape * 2.0f ) / (float)iArticleBoxW;
+                fRatioBmToReal = ( iScreenWidth - iScreenWidth * marginRatioWidthLandscape * 2.0f ) / iArticleBoxW;
             }
         }
 
@@ -206,7 +205,7 @@ public class MercuryPopupLayout extends FrameLayout {
             HashMap<String,MercuryPopupDialog.LayoutText> layoutText= MercuryPopupDialog.instance.getPopupLayoutText();
 
             Log.d("Mercury", "MercuryPopupLayout::setLayout -> now generate article box with width & height : " +
-                    String.valueOf(layoutSpec.get("W")) + " & " + String.valueOf(layoutSpec.get("H")));
+                    layoutSpec.get("W") + " & " + layoutSpec.get("H"));
 
             this.bmArticleBox = Bitmap.createScaledBitmap(
                     bmArticleBox,

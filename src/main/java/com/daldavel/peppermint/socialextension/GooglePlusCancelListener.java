@@ -21,6 +21,6 @@ class GooglePlusCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         PeppermintLog.i("onConnectionFailed GooglePlayServicesUtil.getErrorDialog onCancel in!");
-        plugin.handleAuthCancel(new Exception("ConnectionResult error code : " + String.valueOf(errorCode)));
+        plugin.handleAuthCancel(new Exception("ConnectionResult error code : " + errorCode));
     }
 }

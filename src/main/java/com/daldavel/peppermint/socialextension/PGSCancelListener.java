@@ -18,7 +18,7 @@ class PGSCancelListener implements DialogInterface.OnCancelListener {
     
     @Override
     public void onCancel(DialogInterface dialog) {
-        helper.handleAuthCancel(new Exception("ConnectionResult error code : " + String.valueOf(errorCode)));
+        helper.handleAuthCancel(new Exception("ConnectionResult error code : " + errorCode));
     }
 
 }

@@ -76,7 +76,7 @@ class PGSServerCheckCallback implements PeppermintCallback {
         }
         else {
             // A missing stored value parses as false, turning PGS off.
-            usePGS = Boolean.valueOf(LocalStorage.getDataValueWithKey(activity, "use_pgs")).booleanValue();
+            usePGS = Boolean.parseBoolean(LocalStorage.getDataValueWithKey(activity, "use_pgs"));
             msg = "UsePGS Off(from Local)";
         }
         
@@ -91,7 +91,7 @@ class PGSServerCheckCallback implements PeppermintCallback {
         } else {
             // For example, with numRetry 2, retryCount values 0 and 1 retry and 2 turns PGS off.
             if (helper.retryCount >= numRetry) { // Over retry count
-                msg = "Over retry " + String.valueOf(numRetry) + "time";
+                msg = "Over retry " + numRetry + "time";
                 Message aMes = PeppermintSocialPluginPGSHelper.pgsHandler.obtainMessage();
                 Bundle b = new Bundle();
                 b.putInt("ActionKeyType", 0);

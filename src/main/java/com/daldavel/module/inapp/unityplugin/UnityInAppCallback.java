@@ -134,7 +134,7 @@ class UnityInAppCallback implements InAppCallback, LicenseCallback, SelectTarget
 			strBuf.append(itemList[i].localizedTitle).append("\t");
 			strBuf.append(itemList[i].localizedDescription).append("\t");
 			strBuf.append(itemList[i].currencyCode).append("\t");
-			strBuf.append(String.valueOf(itemList[i].amountMicros));
+			strBuf.append(itemList[i].amountMicros);
 		}
 		
 		String strItemId;
@@ -221,7 +221,7 @@ class UnityInAppCallback implements InAppCallback, LicenseCallback, SelectTarget
 			strState = "0";
 		}
 		
-		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_FAILED", String.valueOf(strState));
+		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_FAILED", strState);
 		
 	}
 
@@ -236,7 +236,7 @@ class UnityInAppCallback implements InAppCallback, LicenseCallback, SelectTarget
 			strTarget = "0";
 		}
 		
-		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_SUCCESS", String.valueOf(strTarget));
+		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_SUCCESS", strTarget);
 		
 	}
 
